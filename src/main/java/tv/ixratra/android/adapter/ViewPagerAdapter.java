@@ -1,0 +1,4 @@
+package tv.ixratra.android.adapter;
+
+public class ViewPagerAdapter {
+}

@@ -1,0 +1,4 @@
+package tv.ixratra.android.core;
+
+public class MyParsReciver {
+}

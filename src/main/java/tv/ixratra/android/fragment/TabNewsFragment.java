@@ -1,0 +1,91 @@
+package tv.ixratra.android.fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import tv.ixratra.android.R;
+import tv.ixratra.android.activity.WebViewActivity;
+import tv.ixratra.android.adapter.TabListViewAdapter;
+import tv.ixratra.android.core.DataHolder;
+
+public class TabNewsFragment extends Fragment {
+    View layout;
+    Context context;
+    TabListViewAdapter adapter;
+
+    public TabNewsFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater inflater1 = (LayoutInflater ) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layout = inflater1.inflate(R.layout.fragment_tabs_list, null);
+        context = getActivity();
+        initView();
+        return layout;
+    }
+
+    void initView() {
+        ListView listView = (ListView) layout.findViewById(R.id.fragment_songs_listView);
+        listView.setAdapter(adapter = new TabListViewAdapter(context, DataHolder.getTabViewDataModel().news));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                dialog(getActivity(),
+                        DataHolder.getTabViewDataModel().news.get(position).title,
+                        DataHolder.getTabViewDataModel().news.get(position).description,
+                        DataHolder.getTabViewDataModel().news.get(position).email,
+                        DataHolder.getTabViewDataModel().news.get(position).yt_list);
+            }
+        });
+    }
+
+    void dialog(Context context, String title, String message, String email, final String yt_list) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.barnamej_dialog_view, null, true);
+
+        TextView vTitle = (TextView) view.findViewById(R.id.barnamej_dialog_title);
+        TextView vDes  = (TextView) view.findViewById(R.id.barnamej_dialog_desc);
+        TextView vEmail =  (TextView) view.findViewById(R.id.barnamej_dialog_email);
+        ImageView youtube =  (ImageView) view.findViewById(R.id.barnamej_dialog_youtube);
+
+        vTitle.setText(title);
+        vDes.setText(message);
+        vEmail.setText(email);
+        if (!yt_list.equals("")) {
+            youtube.setVisibility(View.VISIBLE);
+            youtube.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                    intent.putExtra("url", yt_list);
+                    startActivity(intent);
+                }
+            });
+        }
+
+        builder.setView(view);
+        builder.show();
+    }
+
+    @Override
+    public void onResume() {
+        adapter.notifyDataSetChanged();
+        super.onResume();
+    }
+}
