@@ -3,6 +3,7 @@ package tv.ixratra.android.core;
 import android.content.Context;
 
 import tv.ixratra.android.net.NetConnection;
+import tv.ixratra.android.util.IxratraDialogs;
 
 public class Core {
 
@@ -12,7 +13,7 @@ public class Core {
     private AppService appService;
     private NetConnection netConnection;
     private UrlGenerator urlGenerator;
-    private MyStayDialogs dialogs;
+    private IxratraDialogs dialogs;
     private Context context;
 
     public static Core getInstance() {
@@ -38,7 +39,7 @@ public class Core {
         return netConnection;
     }
 
-    public MyStayDialogs getDialogs() {
+    public IxratraDialogs getDialogs() {
         return dialogs;
     }
 
@@ -52,7 +53,7 @@ public class Core {
         appService = new AppService();
         urlGenerator = new UrlGenerator();
         netConnection = new NetConnection();
-        dialogs = new MyStayDialogs();
+        dialogs = new IxratraDialogs();
     }
 
 }

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import tv.ixratra.android.R;
 import tv.ixratra.android.activity.MainActivity;
+import tv.ixratra.android.fragment.MainPageFragment;
 
 public class Navigator {
 	
@@ -33,6 +34,11 @@ public class Navigator {
 	}
 
 	public void navigate(Object object, int flag) {
+		if (flag == MAIN_PAGE) {
+			MainPageFragment fragment = new MainPageFragment();
+			fragment.setArguments((Bundle) object);
+			beginTransaction(fragment);
+		}
 	}
 
 	private void beginTransaction(Fragment fragment) {

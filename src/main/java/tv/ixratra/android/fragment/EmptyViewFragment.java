@@ -29,6 +29,7 @@ public class EmptyViewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new GetNewsDetail().execute();
     }
 
     @Override

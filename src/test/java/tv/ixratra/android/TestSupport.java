@@ -1,0 +1,68 @@
+package tv.ixratra.android;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import newsapi.NewsApiServer;
+import tv.ixratra.android.activity.MainActivity;
+import tv.ixratra.android.activity.SplashActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Points the app at the news API stand-in and runs it as a user starts it. */
+public class TestSupport {
+
+    private static NewsApiServer server;
+
+    /** Starts the stand-in once and sends HttpURLConnection's requests to it. */
+    public static void useNewsApi() throws IOException {
+        if (server == null) {
+            server = new NewsApiServer(Paths.get("stubs/newsapi"), 0);
+        }
+        proxyTo(server.getPort());
+    }
+
+    /** Sends the requests to a port where nothing answers, so that each one fails. */
+    public static void useDeadNewsApi() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            proxyTo(socket.getLocalPort());
+        }
+    }
+
+    private static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Runs the main looper while the AsyncTasks work on their threads, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+
+    /** Launches SplashActivity with the intent and follows it to MainActivity. */
+    public static MainActivity startApp(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+}
