@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -13,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import newsapi.NewsApiServer;
 import tv.ixratra.android.activity.MainActivity;
 import tv.ixratra.android.activity.SplashActivity;
+import tv.ixratra.android.core.Core;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +23,16 @@ public class TestSupport {
 
     private static NewsApiServer server;
 
-    /** Starts the stand-in once and sends HttpURLConnection's requests to it. */
+    /**
+     * Starts the stand-in once and sends HttpURLConnection's requests to it; Core gets the
+     * application's context as SplashActivity gives it.
+     */
     public static void useNewsApi() throws IOException {
         if (server == null) {
             server = new NewsApiServer(Paths.get("stubs/newsapi"), 0);
         }
         proxyTo(server.getPort());
+        Core.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 
     /** Sends the requests to a port where nothing answers, so that each one fails. */
