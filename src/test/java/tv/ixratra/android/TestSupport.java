@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import newsapi.NewsApiServer;
@@ -47,11 +48,15 @@ public class TestSupport {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    /** Runs the main looper while the AsyncTasks work on their threads, until the condition holds. */
+    /**
+     * Runs the main looper while the AsyncTasks and Picasso work on their threads, until the
+     * condition holds. The simulated clock moves on with real time, as Picasso hands on its images
+     * with a delayed message.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

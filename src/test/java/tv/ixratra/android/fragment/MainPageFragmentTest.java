@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,6 @@ import tv.ixratra.android.R;
 import tv.ixratra.android.TestSupport;
 import tv.ixratra.android.activity.MainActivity;
 import tv.ixratra.android.core.DataHolder;
-import tv.ixratra.android.model.MainPageModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,7 +105,7 @@ public class MainPageFragmentTest {
     @Test
     public void pullToRefreshLoadsThePageAgain() throws Exception {
         start(null);
-        DataHolder.setMainPageModel(new Gson().fromJson("{\"main_news\":[]}", MainPageModel.class));
+        DataHolder.getMainPageModel().main_news.clear();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh);
         swipe.setRefreshing(true);
 
