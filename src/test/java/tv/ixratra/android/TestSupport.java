@@ -6,8 +6,16 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.Reader;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +49,20 @@ public class TestSupport {
         try (ServerSocket socket = new ServerSocket(0)) {
             proxyTo(socket.getLocalPort());
         }
+    }
+
+    /** Sends the requests to a second stand-in, on a copy of its data where no news is breaking. */
+    public static void useNewsApiWithoutBreakingNews() throws IOException {
+        JsonObject data;
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/newsapi/news.json"))) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        for (JsonElement news : data.getAsJsonArray("news")) {
+            news.getAsJsonObject().addProperty("breaking", false);
+        }
+        Path dir = Files.createTempDirectory("newsapi");
+        Files.write(dir.resolve("news.json"), data.toString().getBytes(StandardCharsets.UTF_8));
+        proxyTo(new NewsApiServer(dir, 0).getPort());
     }
 
     private static void proxyTo(int port) {

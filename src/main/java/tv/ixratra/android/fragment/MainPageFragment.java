@@ -55,6 +55,9 @@ public class MainPageFragment extends Fragment {
         if (DataHolder.getMainPageModel().breaking_news != null && DataHolder.getMainPageModel().breaking_news.size() > 0) {
             Runnable task = new Runnable() {
                 public void run() {
+                    if (DataHolder.getMainPageModel().breaking_news == null || DataHolder.getMainPageModel().breaking_news.size() == 0) {
+                        return;
+                    }
                     fCount += 1;
                     if (fCount >= DataHolder.getMainPageModel().breaking_news.size()) {
                         fCount = 0;
@@ -157,8 +160,8 @@ public class MainPageFragment extends Fragment {
             {
                 DataHolder.setMainPageModel(pairMainPage.first);
                 ((BaseAdapter)mainListView.getAdapter()).notifyDataSetChanged();
-                swipeRefreshLayout.setRefreshing(false);
             }
+            swipeRefreshLayout.setRefreshing(false);
 
         }
     }

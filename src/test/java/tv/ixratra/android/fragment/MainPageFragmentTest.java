@@ -22,9 +22,13 @@ import tv.ixratra.android.R;
 import tv.ixratra.android.TestSupport;
 import tv.ixratra.android.activity.MainActivity;
 import tv.ixratra.android.core.DataHolder;
+import tv.ixratra.android.model.MainPageModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.ixratra.android.TestSupport.waitFor;
 
@@ -102,19 +106,47 @@ public class MainPageFragmentTest {
         waitFor(() -> breaking.getText().toString().equals("قمة عربية في القاهرة"));
     }
 
-    @Test
-    public void pullToRefreshLoadsThePageAgain() throws Exception {
-        start(null);
-        DataHolder.getMainPageModel().main_news.clear();
+    /** Pulls the list down, as SwipeRefreshLayout hands a pull to its listener, and waits for the spinner to stop. */
+    private void pull() throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh);
         swipe.setRefreshing(true);
-
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-
         waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void aFailedPullKeepsThePageAndStopsTheSpinnerSoThatTheNextPullReloads() throws Exception {
+        start(null);
+        MainPageModel shown = DataHolder.getMainPageModel();
+
+        TestSupport.useDeadNewsApi();
+        pull();
+        assertSame(shown, DataHolder.getMainPageModel());
         assertEquals(4, sections.getAdapter().getCount());
+
+        TestSupport.useNewsApi();
+        shown.main_news.clear();
+        pull();
+        assertNotSame(shown, DataHolder.getMainPageModel());
+        assertEquals(4, sections.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRefreshToAPageWithoutBreakingNewsLeavesTheLineAsItIs() throws Exception {
+        start(null);
+        TextView breaking = (TextView) main.findViewById(R.id.fragment_main_feature_textView);
+
+        TestSupport.useNewsApiWithoutBreakingNews();
+        pull();
+        assertTrue(DataHolder.getMainPageModel().breaking_news.isEmpty());
+        String shown = breaking.getText().toString();
+
+        long end = System.currentTimeMillis() + 6000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(shown, breaking.getText().toString());
+        assertEquals(View.VISIBLE, breaking.getVisibility());
     }
 
     @Test
