@@ -30,6 +30,9 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
     protected boolean onNotificationProcessing(OSNotificationReceivedResult receivedResult) {
 
         JSONObject data = receivedResult.payload.additionalData;
+        if (data == null) {
+            return false;
+        }
 
         try {
             String message = data.toString();

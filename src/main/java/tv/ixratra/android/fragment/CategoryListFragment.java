@@ -59,9 +59,9 @@ public class CategoryListFragment  extends ActionBarActivity {
     Pair<CategoryListModel, Integer> pairCategory;
 
     /**
-     * ended becomes true once a later page returns no news; loadingMore is set when a fetch's
-     * background work starts and cleared when a successful result is applied; the scroll listener
-     * fetches only while both are false.
+     * ended becomes true once a later page returns no news; loadingMore is set when a fetch starts
+     * and cleared when its result has been handled; the scroll listener fetches only while both
+     * are false.
      */
     boolean ended, loadingMore;
     /**
@@ -241,6 +241,7 @@ public class CategoryListFragment  extends ActionBarActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loadingMore = true;
             progressDialog = new ProgressDialog(context);
             // The dialog cannot be dismissed by the user, so the screen stays blocked until
             // onPostExecute dismisses it. The custom layout is set after show() on a transparent
@@ -253,9 +254,8 @@ public class CategoryListFragment  extends ActionBarActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            loadingMore = true;
-            // Uses the current page; page changes only in onPostExecute, so two tasks started
-            // before either finishes would request the same page.
+            // Uses the current page; page changes only in onPostExecute, and loadingMore keeps a
+            // second task from starting before then.
             pairCategory =  Core.getInstance().getAppService().getCategoryList(id, sort, page);
             return null;
         }
@@ -263,9 +263,8 @@ public class CategoryListFragment  extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Only status 100 changes anything. Any other status just dismisses the dialog,
-            // leaving page unchanged and loadingMore true, so the scroll listener starts no
-            // further fetch.
+            // Only status 100 changes the model. Any other status leaves page unchanged, so the
+            // next scroll to the end requests the same page again.
             if (pairCategory.second.intValue() == 100) {
                 // Advances on every success, including the first; for example, a start page of 1
                 // makes the next request use page 2.
@@ -286,6 +285,7 @@ public class CategoryListFragment  extends ActionBarActivity {
                     loadingMore = false;
                 }
             }
+            loadingMore = false;
             // The dialog is dismissed whatever the status.
             progressDialog.dismiss();
         }

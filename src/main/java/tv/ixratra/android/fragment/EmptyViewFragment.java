@@ -2,7 +2,7 @@
  * A fragment that inflates the empty_view layout, which holds a progress bar and a retry layout,
  * and keeps that layout for its GetNewsDetail task. The task requests news detail for a constant
  * id. On a status other than 100 it hides the progress bar and shows the retry layout, and tapping
- * the retry layout swaps them back without starting a new request.
+ * the retry layout swaps them back and starts the request again.
  */
 package tv.ixratra.android.fragment;
 
@@ -60,13 +60,14 @@ public class EmptyViewFragment extends Fragment {
                 final LinearLayout linearLayout = (LinearLayout)layout.findViewById(R.id.empty_view_layout);
                 progressBar.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
-                // The final locals let the listener toggle the same two views; the tap only
-                // changes what is visible.
+                // The final locals let the listener toggle the same two views before the new
+                // request.
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         linearLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
+                        new GetNewsDetail().execute();
                     }
                 });
 

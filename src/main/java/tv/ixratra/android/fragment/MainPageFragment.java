@@ -43,6 +43,7 @@ public class MainPageFragment extends Fragment {
     Pair<MainPageModel,Integer> pairMainPage;
 
     int fCount;
+    Timer timer;
 
     public MainPageFragment() {
     }
@@ -71,8 +72,16 @@ public class MainPageFragment extends Fragment {
                     Navigator.base.runOnUiThread(task);
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(pro, 5000, 5000);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

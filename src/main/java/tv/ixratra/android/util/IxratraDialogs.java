@@ -107,7 +107,7 @@ public class IxratraDialogs {
 
 
         LinearLayout.LayoutParams parameters = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        parameters.weight = layoutParams.width;
+        parameters.width = layoutParams.width;
         parameters.height = layoutParams.height;
         imageView.setLayoutParams(parameters);
     }
@@ -124,6 +124,7 @@ public class IxratraDialogs {
             progressBar.setVisibility(View.GONE);
             stop.setVisibility(View.GONE);
             mediaPlayer.stop();
+            mediaPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,8 +219,17 @@ public class IxratraDialogs {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                cancel(false);
             }
             return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            // the stream did not load: back to the logo, as after stop
+            progressBar.setVisibility(View.GONE);
+            logo.setVisibility(View.VISIBLE);
         }
 
         @Override

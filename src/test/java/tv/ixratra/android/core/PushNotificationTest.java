@@ -28,6 +28,7 @@ import tv.ixratra.android.activity.SplashActivity;
 import tv.ixratra.android.fragment.DetailFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,16 @@ public class PushNotificationTest {
 
         Robolectric.setupService(MyNotificationExtenderService.class).onNotificationProcessing(received);
         assertNotifiedAndDialogShown(R.raw.confirm);
+    }
+
+    @Test
+    public void aOneSignalNotificationWithoutDataIsLeftForOneSignalToShow() {
+        OSNotificationReceivedResult received = new OSNotificationReceivedResult();
+        received.payload = new OSNotificationPayload();
+
+        assertFalse(Robolectric.setupService(MyNotificationExtenderService.class).onNotificationProcessing(received));
+        assertNull(shadowOf(notifications).getNotification(200));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

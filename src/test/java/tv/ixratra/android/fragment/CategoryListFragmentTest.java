@@ -68,6 +68,7 @@ public class CategoryListFragmentTest {
     public void scrolledToItsEndItLoadsTheNextPageUntilAnEmptyOne() {
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScroll(list, 2, 4, 6);
+        scroll.onScroll(list, 2, 4, 6);
         waitFor(() -> list.getAdapter().getCount() == 1 + 7 && !ShadowDialog.getLatestDialog().isShowing());
 
         scroll.onScroll(list, 4, 4, 8);
@@ -77,6 +78,19 @@ public class CategoryListFragmentTest {
 
         scroll.onScroll(list, 4, 4, 8);
         assertSame(emptyPage, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedPageFetchLetsTheNextScrollTryAgain() throws Exception {
+        TestSupport.useDeadNewsApi();
+        shadowOf(list).getOnScrollListener().onScroll(list, 2, 4, 6);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        waitFor(() -> !failed.isShowing());
+        assertEquals(1 + 5, list.getAdapter().getCount());
+
+        TestSupport.useNewsApi();
+        shadowOf(list).getOnScrollListener().onScroll(list, 2, 4, 6);
+        waitFor(() -> list.getAdapter().getCount() == 1 + 7);
     }
 
     @Test

@@ -106,6 +106,19 @@ public class MainPageFragmentTest {
         waitFor(() -> breaking.getText().toString().equals("قمة عربية في القاهرة"));
     }
 
+    @Test
+    public void aMainPageLeftForANewOneStopsMovingItsBreakingNews() {
+        start(null);
+        TextView left = (TextView) main.findViewById(R.id.fragment_main_feature_textView);
+        main.findViewById(R.id.navigation_frame_top).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TextView breaking = (TextView) main.findViewById(R.id.fragment_main_feature_textView);
+        assertNotSame(left, breaking);
+
+        waitFor(() -> breaking.getText().toString().equals("قمة عربية في القاهرة"));
+        assertEquals("افتتاح جسر جديد في بغداد", left.getText().toString());
+    }
+
     /** Pulls the list down, as SwipeRefreshLayout hands a pull to its listener, and waits for the spinner to stop. */
     private void pull() throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh);

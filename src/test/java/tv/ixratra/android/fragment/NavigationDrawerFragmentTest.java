@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.VideoView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -140,6 +141,19 @@ public class NavigationDrawerFragmentTest {
         stop.performClick();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(IxratraDialogs.mediaPlayer).getState());
         assertEquals(View.VISIBLE, logo.getVisibility());
+    }
+
+    @Test
+    public void aRadioStreamThatFailsToLoadIsNotStartedAndTheLogoComesBack() {
+        String stream = "http://live.broadcast.example/hls-live/livepkgr/_definst_/liveevent/radio.m3u8";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream), new IOException("unreachable"));
+        View logo = main.findViewById(R.id.toolbar_navigation_logo);
+
+        main.findViewById(R.id.navigation_live_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.live_dialog_radio).performClick();
+        waitFor(() -> logo.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar_navigation_stop_progress).getVisibility());
+        assertFalse(IxratraDialogs.mediaPlayer.isPlaying());
     }
 
     @Test
