@@ -27,7 +27,6 @@ import tv.ixratra.android.R;
 import tv.ixratra.android.activity.TabViewActivity;
 import tv.ixratra.android.adapter.MenuExpandableAdapter;
 import tv.ixratra.android.core.DataHolder;
-import tv.ixratra.android.model.CategoriesModel;
 import tv.ixratra.android.util.IxratraDialogs;
 import tv.ixratra.android.util.IxratraUtils;
 
@@ -147,8 +146,8 @@ public class NavigationDrawerFragment extends Fragment {
             public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                 mDrawerLayout.closeDrawers();
                 Intent intent = new Intent(getActivity(), CategoryListFragment.class);
-                intent.putExtra("categoryId", ((CategoriesModel) DataHolder.getCategoriesModels().get(groupPosition)).sub_list.get(childPosition).id);
-                intent.putExtra("categoryTitle", ((CategoriesModel) DataHolder.getCategoriesModels().get(groupPosition)).sub_list.get(childPosition).title);
+                intent.putExtra("categoryId", DataHolder.getCategoriesModels().get(groupPosition).sub_list.get(childPosition).id);
+                intent.putExtra("categoryTitle", DataHolder.getCategoriesModels().get(groupPosition).sub_list.get(childPosition).title);
                 intent.putExtra("sortType", 1);
                 intent.putExtra("page", 0);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -159,11 +158,11 @@ public class NavigationDrawerFragment extends Fragment {
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-                if (((CategoriesModel) DataHolder.getCategoriesModels().get(groupPosition)).sub_list.size() == 0) {
+                if (DataHolder.getCategoriesModels().get(groupPosition).sub_list.size() == 0) {
                     mDrawerLayout.closeDrawers();
                     Intent intent = new Intent(getActivity(), CategoryListFragment.class);
-                    intent.putExtra("categoryId", ((CategoriesModel) DataHolder.getCategoriesModels().get(groupPosition)).id);
-                    intent.putExtra("categoryTitle", ((CategoriesModel) DataHolder.getCategoriesModels().get(groupPosition)).title);
+                    intent.putExtra("categoryId", DataHolder.getCategoriesModels().get(groupPosition).id);
+                    intent.putExtra("categoryTitle", DataHolder.getCategoriesModels().get(groupPosition).title);
                     intent.putExtra("sortType", 1);
                     intent.putExtra("page", 0);
                     getActivity().startActivity(intent);

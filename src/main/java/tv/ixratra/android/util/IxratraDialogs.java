@@ -92,7 +92,7 @@ public class IxratraDialogs {
         layoutParams.copyFrom(window.getAttributes());
 
         // Set alert dialog width equal to screen width
-        int dialogWindowWidth = (int) (displayWidth);
+        int dialogWindowWidth = displayWidth;
 
         int dialogWindowHeight = (int) (dialogWindowWidth/1.738);
 
