@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import tv.ixratra.android.R;
+import tv.ixratra.android.core.AppService;
 import tv.ixratra.android.core.Core;
 import tv.ixratra.android.core.DataHolder;
 import tv.ixratra.android.model.CategoriesModel;
@@ -137,11 +138,11 @@ public class SplashActivity extends Activity {
             super.onPostExecute(aVoid);
             switch (flag) {
                 case MAIN_DATA:
-                    if (pairMainPage.second == 100) {
+                    if (pairMainPage.second == AppService.STATUS_OK) {
                         DataHolder.setMainPageModel(pairMainPage.first);
                         new LoadConfig(NAVIGATION_DATA).execute();
                     } else {
-                        if (pairMainPage.second == 666) {
+                        if (pairMainPage.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
                             if (!ixratraSharedPref.getMenu().equals("")) {
                                 DataHolder.setMainPageModel(gson.fromJson(ixratraSharedPref.getMenu(), MainPageModel.class));
                                 new LoadConfig(NAVIGATION_DATA).execute();
@@ -169,11 +170,11 @@ public class SplashActivity extends Activity {
                     }
                     break;
                 case NAVIGATION_DATA:
-                    if (pairCategories.second == 100) {
+                    if (pairCategories.second == AppService.STATUS_OK) {
                         DataHolder.setCategoriesModels(pairCategories.first);
                         goToMainActivity();
                     } else {
-                        if (pairCategories.second == 666) {
+                        if (pairCategories.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
                             if (!ixratraSharedPref.getNavigator().equals("")) {
                                 Type listType = new TypeToken<List<CategoriesModel>>() {
                                 }.getType();

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import java.util.Locale;
 
 import tv.ixratra.android.R;
+import tv.ixratra.android.core.AppService;
 import tv.ixratra.android.core.Core;
 import tv.ixratra.android.core.DataHolder;
 import tv.ixratra.android.fragment.TabNewsFragment;
@@ -161,7 +162,7 @@ public class TabViewActivity extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (modelIntegerPair.second == 100) {
+            if (modelIntegerPair.second == AppService.STATUS_OK) {
                 DataHolder.setTabViewDataModel(modelIntegerPair.first);
                 emptyView.setVisibility(View.GONE);
                 mViewPager.setVisibility(View.VISIBLE);

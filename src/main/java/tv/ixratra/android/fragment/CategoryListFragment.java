@@ -40,6 +40,7 @@ import java.util.Locale;
 import tv.ixratra.android.R;
 import tv.ixratra.android.adapter.CategoryHeaderViewPagerAdapter;
 import tv.ixratra.android.adapter.CategoryListViewAdapter;
+import tv.ixratra.android.core.AppService;
 import tv.ixratra.android.core.Core;
 import tv.ixratra.android.core.DataHolder;
 import tv.ixratra.android.model.CategoryListModel;
@@ -160,7 +161,7 @@ public class CategoryListFragment  extends ActionBarActivity {
             title.setText(DataHolder.getCategoryListModel().featured_news.get(0).title);
         } catch (Exception e) {
             e.printStackTrace();
-            title.setBackgroundColor(0);
+            title.setBackgroundColor(Color.TRANSPARENT);
             title.setTextColor(Color.BLACK);
             title.setGravity(Gravity.CENTER);
         }
@@ -263,9 +264,9 @@ public class CategoryListFragment  extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Only status 100 changes the model. Any other status leaves page unchanged, so the
+            // Only STATUS_OK changes the model. Any other status leaves page unchanged, so the
             // next scroll to the end requests the same page again.
-            if (pairCategory.second.intValue() == 100) {
+            if (pairCategory.second == AppService.STATUS_OK) {
                 // Advances on every success, including the first; for example, a start page of 1
                 // makes the next request use page 2.
                 page++;

@@ -1,6 +1,6 @@
 /*
  * Loads one news item by the id passed in the intent and shows its full detail screen. onCreate
- * applies the Arabic locale, looks up the views and starts GetNewsDetail. On status 100 the task
+ * applies the Arabic locale, looks up the views and starts GetNewsDetail. On STATUS_OK the task
  * stores the item in the static newsDetailObjectModel, hides the empty view and calls initView.
  * initView fills in the title, date, counts, summary, text, gallery grid, comments and image, and
  * wires up the share, video and gallery taps. On any other status a retry view appears; tapping it
@@ -35,6 +35,7 @@ import tv.ixratra.android.activity.ImageActivity;
 import tv.ixratra.android.activity.VideoActivity;
 import tv.ixratra.android.adapter.CommentListViewAdapter;
 import tv.ixratra.android.adapter.DetailGridAdapter;
+import tv.ixratra.android.core.AppService;
 import tv.ixratra.android.core.Core;
 import tv.ixratra.android.model.NewsDetailObjectModel;
 import tv.ixratra.android.util.IxratraUtils;
@@ -235,7 +236,7 @@ public class DetailFragment extends ActionBarActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (newsDetailObjectModelIntegerPair.second.intValue() == 100) {
+            if (newsDetailObjectModelIntegerPair.second == AppService.STATUS_OK) {
                 newsDetailObjectModel = newsDetailObjectModelIntegerPair.first;
                 emptyView.setVisibility(View.GONE);
                 newsLayout.setVisibility(View.VISIBLE);

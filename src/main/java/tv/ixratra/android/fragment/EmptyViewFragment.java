@@ -1,8 +1,8 @@
 /*
  * A fragment that inflates the empty_view layout, which holds a progress bar and a retry layout,
  * and keeps that layout for its GetNewsDetail task. The task requests news detail for a constant
- * id. On a status other than 100 it hides the progress bar and shows the retry layout, and tapping
- * the retry layout swaps them back and starts the request again.
+ * id. On a status other than STATUS_OK it hides the progress bar and shows the retry layout, and
+ * tapping the retry layout swaps them back and starts the request again.
  */
 package tv.ixratra.android.fragment;
 
@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import tv.ixratra.android.R;
+import tv.ixratra.android.core.AppService;
 import tv.ixratra.android.core.Core;
 import tv.ixratra.android.model.NewsDetailObjectModel;
 
@@ -52,8 +53,8 @@ public class EmptyViewFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // On status 100 no view changes; the result stays in the pair field.
-            if (newsDetailObjectModelIntegerPair.second.intValue() != 100) {
+            // On STATUS_OK no view changes; the result stays in the pair field.
+            if (newsDetailObjectModelIntegerPair.second != AppService.STATUS_OK) {
                 // The views come from layout, so the task must finish after onCreateView has set
                 // it.
                 final ProgressBar progressBar = (ProgressBar)layout.findViewById(R.id.empty_view_progress);

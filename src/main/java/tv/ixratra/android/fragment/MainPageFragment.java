@@ -23,6 +23,7 @@ import java.util.TimerTask;
 
 import tv.ixratra.android.R;
 import tv.ixratra.android.adapter.MainPageListViewAdapter;
+import tv.ixratra.android.core.AppService;
 import tv.ixratra.android.core.Core;
 import tv.ixratra.android.core.DataHolder;
 import tv.ixratra.android.core.Navigator;
@@ -165,7 +166,7 @@ public class MainPageFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            if(pairMainPage.second == 100)
+            if(pairMainPage.second == AppService.STATUS_OK)
             {
                 DataHolder.setMainPageModel(pairMainPage.first);
                 ((BaseAdapter)mainListView.getAdapter()).notifyDataSetChanged();

@@ -15,27 +15,27 @@ public class IxratraSharedPref {
     }
 
     public void saveMenu(String menuData) {
-        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, 0);
+        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_MENU, menuData);
         editor.apply();
     }
 
     public String getMenu() {
-        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, 0);
+        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, Context.MODE_PRIVATE);
         String data = pref.getString(KEY_MENU, "");
         return data;
     }
 
     public void saveNavigator(String menuData) {
-        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, 0);
+        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_NAVIGATOR, menuData);
         editor.apply();
     }
 
     public String getNavigator() {
-        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, 0);
+        SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, Context.MODE_PRIVATE);
         String data = pref.getString(KEY_NAVIGATOR, "");
         return data;
     }
