@@ -37,12 +37,12 @@ public class AppService {
         Gson gson = new Gson();
         try {
 
-            Pair<String, Integer> tangPair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
-            String response = tangPair.first;
-            if (tangPair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
+            Pair<String, Integer> responsePair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
+            String response = responsePair.first;
+            if (responsePair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
 
                 return new Pair<>(null, STATUS_INTERNET_NOT_CONNECTED);
-            } else if (!TextUtils.isEmpty(response) && tangPair.second == HttpURLConnection.HTTP_OK) {
+            } else if (!TextUtils.isEmpty(response) && responsePair.second == HttpURLConnection.HTTP_OK) {
                 MainPageModel mainPageModel = gson.fromJson(response, MainPageModel.class);
                 new IxratraSharedPref(context).saveMenu(response);
                 return new Pair<>(mainPageModel, STATUS_OK);
@@ -65,11 +65,11 @@ public class AppService {
         Gson gson = new Gson();
 
         try {
-            Pair<String, Integer> tangPair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
-            String response = tangPair.first;
-            if (tangPair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
+            Pair<String, Integer> responsePair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
+            String response = responsePair.first;
+            if (responsePair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
                 return new Pair<>(null, STATUS_INTERNET_NOT_CONNECTED);
-            } else if (!TextUtils.isEmpty(response) && tangPair.second == HttpURLConnection.HTTP_OK) {
+            } else if (!TextUtils.isEmpty(response) && responsePair.second == HttpURLConnection.HTTP_OK) {
                 Type collectionType = new TypeToken<List<CategoriesModel>>() {
                 }.getType();
                 List<CategoriesModel> categoriesModels = gson.fromJson(response, collectionType);
@@ -92,17 +92,17 @@ public class AppService {
 
 
     }
-    public Pair<CategoryListModel, Integer> getCategoryList(int categoryId, int catecategoryListSort, int page) {
-        String url = Core.getInstance().getUrlGenerator().getCategoryListURL(categoryId,catecategoryListSort,page);
+    public Pair<CategoryListModel, Integer> getCategoryList(int categoryId, int categoryListSort, int page) {
+        String url = Core.getInstance().getUrlGenerator().getCategoryListURL(categoryId,categoryListSort,page);
         Gson gson = new Gson();
         try {
-            Pair<String, Integer> tangPair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
-            String response = tangPair.first;
-                if (tangPair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
+            Pair<String, Integer> responsePair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
+            String response = responsePair.first;
+                if (responsePair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
                 return new Pair<>(null, STATUS_INTERNET_NOT_CONNECTED);
             } else {
 
-                if (!TextUtils.isEmpty(response) && tangPair.second == HttpURLConnection.HTTP_OK) {
+                if (!TextUtils.isEmpty(response) && responsePair.second == HttpURLConnection.HTTP_OK) {
                     CategoryListModel categorylist = gson.fromJson(response, CategoryListModel.class);
                     return new Pair<>(categorylist, STATUS_OK);
                 } else {
@@ -126,12 +126,12 @@ public class AppService {
         String url = Core.getInstance().getUrlGenerator().getNewsDetailURL(newsId);
         Gson gson = new Gson();
         try {
-            Pair<String, Integer> tangPair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
-            String response = tangPair.first;
-            if (tangPair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
+            Pair<String, Integer> responsePair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
+            String response = responsePair.first;
+            if (responsePair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
 
                 return new Pair<>(null, STATUS_INTERNET_NOT_CONNECTED);
-            } else if (!TextUtils.isEmpty(response) && tangPair.second == HttpURLConnection.HTTP_OK) {
+            } else if (!TextUtils.isEmpty(response) && responsePair.second == HttpURLConnection.HTTP_OK) {
                 NewsDetailObjectModel newsDetailObjectModel = gson.fromJson(response, NewsDetailObjectModel.class);
                 return new Pair<>(newsDetailObjectModel, STATUS_OK);
             } else {
@@ -154,12 +154,12 @@ public class AppService {
         String url = Core.getInstance().getUrlGenerator().getProgrammesURL();
         Gson gson = new Gson();
         try {
-            Pair<String, Integer> tangPair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
-            String response = tangPair.first;
-            if (tangPair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
+            Pair<String, Integer> responsePair = Core.getInstance().getNetConnection().getRequest(url, HttpURLConnection.HTTP_OK);
+            String response = responsePair.first;
+            if (responsePair.second == AppService.STATUS_INTERNET_NOT_CONNECTED) {
 
                 return new Pair<>(null, STATUS_INTERNET_NOT_CONNECTED);
-            } else if (!TextUtils.isEmpty(response) && tangPair.second == HttpURLConnection.HTTP_OK) {
+            } else if (!TextUtils.isEmpty(response) && responsePair.second == HttpURLConnection.HTTP_OK) {
                 TabViewDataModel tabViewDataModel = gson.fromJson(response, TabViewDataModel.class);
                 return new Pair<>(tabViewDataModel, STATUS_OK);
             } else {

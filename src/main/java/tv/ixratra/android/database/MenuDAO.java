@@ -69,8 +69,8 @@ public class MenuDAO {
 		if (cursor != null)
 			cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			MenuDBModel comment = cursorToMenuModel(cursor);
-			content.add(comment);
+			MenuDBModel menu = cursorToMenuModel(cursor);
+			content.add(menu);
 			cursor.moveToNext();
 		}
 		// make sure to close the cursor
@@ -87,8 +87,8 @@ public class MenuDAO {
 		if (cursor != null)
 			cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			MenuDBModel comment = cursorToMenuModel(cursor);
-			content.add(comment);
+			MenuDBModel menu = cursorToMenuModel(cursor);
+			content.add(menu);
 			cursor.moveToNext();
 		}
 		// make sure to close the cursor

@@ -67,14 +67,14 @@ public class MainPageFragment extends Fragment {
                     feature.setText(DataHolder.getMainPageModel().breaking_news.get(fCount).title);
                 }
             };
-            TimerTask pro = new TimerTask() {
+            TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     Navigator.base.runOnUiThread(task);
                 }
             };
             timer = new Timer();
-            timer.schedule(pro, 5000, 5000);
+            timer.schedule(timerTask, 5000, 5000);
         }
     }
 

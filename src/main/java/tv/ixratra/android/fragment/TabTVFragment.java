@@ -79,9 +79,9 @@ public class TabTVFragment extends Fragment {
             youtube.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent frame = new Intent(getActivity(), WebViewActivity.class);
-                    frame.putExtra("url", yt_list);
-                    startActivity(frame);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                    intent.putExtra("url", yt_list);
+                    startActivity(intent);
                 }
             });
         }
