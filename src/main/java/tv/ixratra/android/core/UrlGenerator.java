@@ -24,28 +24,23 @@ public class UrlGenerator {
 
 	public String getMainPageURL() {
 
-		String baseUrl = BASE_URL_HTTP;
-		return baseUrl;
+		return BASE_URL_HTTP;
 	}
 
 	public String getNavigationDataURL(){
-		String baseUrl = NAVIGATION_URL_HTTP;
-		return baseUrl;
+		return NAVIGATION_URL_HTTP;
 	}
 
 	public String getCategoryListURL(int id,int language_id, int page){
-		String baseUrl = CATEGORY_URL_HTTP+id+"/"+language_id+"/"+page;
-		return baseUrl;
+		return CATEGORY_URL_HTTP+id+"/"+language_id+"/"+page;
 	}
 
 	public String getNewsDetailURL(int id){
-		String baseUrl = NEWS_DETAIL_URL_HTTP+id;
-		return baseUrl;
+		return NEWS_DETAIL_URL_HTTP+id;
 	}
 
 	public String getProgrammesURL(){
-		String baseUrl = PROGRAMMES_URL_HTTP;
-		return baseUrl;
+		return PROGRAMMES_URL_HTTP;
 	}
 
 }

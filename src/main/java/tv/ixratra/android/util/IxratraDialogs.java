@@ -70,19 +70,13 @@ public class IxratraDialogs {
         dialog.setView(view);
         alertDialog = dialog.show();
 
-        // Get screen width and height in pixels
+        // Get screen size in pixels
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        int height = size.y;
-
 
         // The absolute width of the available display size in pixels.
-        int displayWidth = width;
-
-        // The absolute height of the available display size in pixels.
-        int displayHeight = height;
+        int displayWidth = size.x;
 
         // Initialize a new window manager layout parameters
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -167,15 +161,13 @@ public class IxratraDialogs {
     //Method to convert pixel to DP
     public int pxToDp(int px, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     //Method to convert DP to pixel
     public int dpToPx(int dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 

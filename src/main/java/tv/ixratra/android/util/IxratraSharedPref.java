@@ -23,8 +23,7 @@ public class IxratraSharedPref {
 
     public String getMenu() {
         SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, Context.MODE_PRIVATE);
-        String data = pref.getString(KEY_MENU, "");
-        return data;
+        return pref.getString(KEY_MENU, "");
     }
 
     public void saveNavigator(String menuData) {
@@ -36,7 +35,6 @@ public class IxratraSharedPref {
 
     public String getNavigator() {
         SharedPreferences pref = context.getSharedPreferences(MYSTAY_SHARED_PREF_FILE, Context.MODE_PRIVATE);
-        String data = pref.getString(KEY_NAVIGATOR, "");
-        return data;
+        return pref.getString(KEY_NAVIGATOR, "");
     }
 }
