@@ -67,9 +67,6 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
         CategoriesModel model = (CategoriesModel) getGroup(groupPosition);
         textView.setText(model.title);
 
-        if (model.sub_list.size() != 0) {
-        }
-
         if (getChildrenCount(groupPosition) == 0) {
             indicator.setVisibility(View.INVISIBLE);
         } else {

@@ -173,13 +173,11 @@ public class NavigationDrawerFragment extends Fragment {
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
-                {
-                    if (lastExpandedPosition != -1 && groupPosition != lastExpandedPosition) {
-                        expandableListView.collapseGroup(lastExpandedPosition);
-                    }
-                    lastExpandedPosition = groupPosition;
-                    IxratraUtils.setExpandbleListViewHeightBasedOnChildren(expandableListView, lastExpandedPosition);
+                if (lastExpandedPosition != -1 && groupPosition != lastExpandedPosition) {
+                    expandableListView.collapseGroup(lastExpandedPosition);
                 }
+                lastExpandedPosition = groupPosition;
+                IxratraUtils.setExpandbleListViewHeightBasedOnChildren(expandableListView, lastExpandedPosition);
             }
         });
         expandableListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
